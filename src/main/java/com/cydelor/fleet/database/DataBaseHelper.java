@@ -26,7 +26,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
 	/**
 	 * This must match the package's private databases directory, otherwise checkDataBase and
-	 * copyDataBase look in a different place from where getReadableDatabase creates the file.
+	 * copyDataBase look in a different place from where getReadableDatabase creates the file; the
+	 * constructor takes it from the context.
 	 */
 	private static String DB_PATH = "/data/data/com.calvelix.fuelfinder/databases/";
 	private static String DB_NAME = "FuelInfo";
@@ -45,6 +46,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 	public DataBaseHelper(Context context) {
 		super(context, DB_NAME, null, 1);
 		this.myContext = context;
+		DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 	}
 
 	/**

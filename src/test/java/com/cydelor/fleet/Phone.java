@@ -1,0 +1,57 @@
+package com.cydelor.fleet;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Drives the app as a user does: from the launcher, through its dialogs and screens. */
+public final class Phone {
+
+	private Phone() {
+	}
+
+	/** Starts the activity that the manifest names as the launcher. */
+	public static Activity launch() {
+		String pkg = RuntimeEnvironment.getApplication().getPackageName();
+		return start(RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg));
+	}
+
+	/** Starts the app from the launcher and presses Accept on the licence dialog. */
+	public static Activity launchAndAccept() {
+		Activity activity = launch();
+		press(AlertDialog.BUTTON_POSITIVE);
+		return activity;
+	}
+
+	/** Presses a button of the dialog that shows last. */
+	public static void press(int whichButton) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(whichButton).performClick();
+		idle();
+	}
+
+	/** Starts the screen that the given one asked for last. */
+	public static Activity next(Activity from) {
+		return start(shadowOf(from).getNextStartedActivity());
+	}
+
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Activity start(Intent intent) {
+		try {
+			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			return Robolectric.buildActivity(type, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+}
