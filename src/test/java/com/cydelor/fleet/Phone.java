@@ -41,6 +41,15 @@ public final class Phone {
 		return start(shadowOf(from).getNextStartedActivity());
 	}
 
+	/** Waits, up to ten seconds, for work on another thread to start the next screen, and starts it. */
+	public static Activity await(Activity from) throws InterruptedException {
+		for (int i = 0; i < 200 && shadowOf(from).peekNextStartedActivity() == null; i++) {
+			Thread.sleep(50);
+			idle();
+		}
+		return next(from);
+	}
+
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
