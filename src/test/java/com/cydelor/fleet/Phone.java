@@ -4,8 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+
+import com.calvelix.fuelfinder.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,6 +33,27 @@ public final class Phone {
 		Activity activity = launch();
 		press(AlertDialog.BUTTON_POSITIVE);
 		return activity;
+	}
+
+	/** From the start: Accept, the main screen's near-me button, then a GPS fix at the point. */
+	public static Activity nearMe(double lat, double lng) throws InterruptedException {
+		Activity main = launchAndAccept();
+		main.findViewById(R.id.bysites).performClick();
+		fix(lat, lng);
+		return await(main);
+	}
+
+	/** The phone's GPS reports a fix at the point. */
+	public static void fix(double lat, double lng) {
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(lat);
+		fix.setLongitude(lng);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf(locationManager()).simulateLocation(fix);
+	}
+
+	public static LocationManager locationManager() {
+		return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
 	}
 
 	/** Presses a button of the dialog that shows last. */

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -33,25 +32,9 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 @RunWith(RobolectricTestRunner.class)
 public class StationsNearMeTest {
 
-	private static LocationManager locationManager() {
-		return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-	}
-
-	/** From the start: Accept, the main screen's near-me button, then a GPS fix at the point. */
-	private static Activity nearMe(double lat, double lng) throws InterruptedException {
-		Activity main = Phone.launchAndAccept();
-		main.findViewById(R.id.bysites).performClick();
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(lat);
-		fix.setLongitude(lng);
-		fix.setTime(System.currentTimeMillis());
-		shadowOf(locationManager()).simulateLocation(fix);
-		return Phone.await(main);
-	}
-
 	@Test
 	public void fixNearDcListsTheFiveNearestStations() throws Exception {
-		Activity list = nearMe(38.9, -77.03);
+		Activity list = Phone.nearMe(38.9, -77.03);
 		assertTrue(list instanceof ListOfAddress);
 		assertEquals(5, FleetCards.selectedFuelStations.size());
 		double last = 0;
@@ -65,7 +48,7 @@ public class StationsNearMeTest {
 
 	@Test
 	public void listShowsStationsAndOpensTheTappedOneOnTheMap() throws Exception {
-		Activity list = nearMe(38.9, -77.03);
+		Activity list = Phone.nearMe(38.9, -77.03);
 		ListView rows = (ListView) list.findViewById(R.id.ListView01);
 		FuelStation second = FleetCards.selectedFuelStations.get(1);
 		View row = rows.getAdapter().getView(1, null, rows);
@@ -84,7 +67,7 @@ public class StationsNearMeTest {
 
 	@Test
 	public void fixFarFromEveryStationOpensNoLocationFound() throws Exception {
-		Activity none = nearMe(61.2, -149.9);
+		Activity none = Phone.nearMe(61.2, -149.9);
 		assertTrue(none instanceof NoLocationFound);
 
 		none.findViewById(R.id.lbl3).performClick();
@@ -97,7 +80,7 @@ public class StationsNearMeTest {
 
 	@Test
 	public void gpsOffAsksToOpenLocationSettings() {
-		shadowOf(locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		shadowOf(Phone.locationManager()).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
 		Activity main = Phone.launchAndAccept();
 		main.findViewById(R.id.bysites).performClick();
 		assertEquals("Your GPS seems to be disabled, do you want to enable it?",
