@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.database.SQLException;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -238,7 +239,7 @@ public class SearchZipCode extends Activity implements AdapterView.OnItemSelecte
 				String city = params[0];
 				String state = params[1];
 				if (city != null) {
-					 url = String.format(getString(R.string.geo_code_url), city,state);
+					 url = String.format(getString(R.string.geo_code_url), Uri.encode(city),state);
 				}else {
 					url = String.format(getString(R.string.geo_code_url2),state);
 				}

@@ -67,9 +67,9 @@ public class SearchZipCodeTest {
 
 	@Test
 	public void cityAndStateListStationsNearestFirst() throws Exception {
-		Activity list = search(openSearch(), "", "Richmond", "VA");
+		Activity list = search(openSearch(), "", "Silver Spring", "MD");
 		assertTrue(list instanceof ListOfAddress);
-		assertEquals("Richmond Fleet Stop", FleetCards.selectedFuelStations.get(0).getmBrand());
+		assertEquals("Silver Spring Fleet", FleetCards.selectedFuelStations.get(0).getmBrand());
 		assertNearestFirst(FleetCards.selectedFuelStations.get(0).getmLatitude(),
 				FleetCards.selectedFuelStations.get(0).getMlongitude());
 	}
