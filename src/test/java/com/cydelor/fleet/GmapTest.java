@@ -27,8 +27,11 @@ import org.robolectric.shadows.ShadowDialog;
 public class GmapTest {
 
 	/** From the start: a fix near DC lists Mall Fuel Stop first and Capitol Fleet Fuel second. */
-	private static Activity openMap(int row) throws InterruptedException {
-		Activity list = Phone.nearMe(38.9, -77.03);
+	private static Activity listNearDc() throws InterruptedException {
+		return Phone.nearMe(38.9, -77.03);
+	}
+
+	private static Activity openMap(Activity list, int row) {
 		shadowOf((ListView) list.findViewById(R.id.ListView01)).performItemClick(row);
 		return Phone.next(list);
 	}
@@ -45,11 +48,12 @@ public class GmapTest {
 
 	@Test
 	public void markerBalloonShowsTheStation() throws Exception {
-		Activity offRoad = openMap(1);
+		Activity list = listNearDc();
+		Activity offRoad = openMap(list, 1);
 		assertEquals("1200 New Jersey Ave NW\nWashington,  DC\nOff-road\nUNL MID ULSD ",
 				tapMarker(offRoad, 38912200, -77017700));
 
-		Activity plain = openMap(0);
+		Activity plain = openMap(list, 0);
 		assertEquals("1600 E St NW\nWashington,  DC\n\n", tapMarker(plain, 38894600, -77035500));
 		plain.findViewById(R.id.btnBack).performClick();
 		assertTrue(plain.isFinishing());
@@ -57,7 +61,7 @@ public class GmapTest {
 
 	@Test
 	public void directionsOpenFromTheFirstFix() throws Exception {
-		Activity map = openMap(1);
+		Activity map = openMap(listNearDc(), 1);
 		map.findViewById(R.id.btnDirections).performClick();
 		assertEquals("Retreiving current location...",
 				shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
@@ -73,7 +77,7 @@ public class GmapTest {
 
 	@Test
 	public void noFixIn40SecondsSaysSo() throws Exception {
-		Activity map = openMap(1);
+		Activity map = openMap(listNearDc(), 1);
 		map.findViewById(R.id.btnDirections).performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
 		assertEquals("Sorry, could not get a fix on your location",
