@@ -236,6 +236,13 @@ public class Gmap extends MapActivity {
 	super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+	// A directions request still waiting for a fix shows no alert once the screen is gone.
+	counter.cancel();
+	super.onDestroy();
+    }
+
     /* Class My Location Listener */
     private class MyLocationListener implements LocationListener {
 

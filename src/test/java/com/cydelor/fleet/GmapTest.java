@@ -1,6 +1,7 @@
 package com.cydelor.fleet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +20,9 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -82,5 +85,18 @@ public class GmapTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
 		assertEquals("Sorry, could not get a fix on your location",
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	@Test
+	public void leavingBeforeAFixShowsNoAlertLater() throws Exception {
+		Activity list = listNearDc();
+		shadowOf((ListView) list.findViewById(R.id.ListView01)).performItemClick(1);
+		ActivityController<Gmap> map = Robolectric.buildActivity(Gmap.class, shadowOf(list).getNextStartedActivity()).setup();
+		map.get().findViewById(R.id.btnDirections).performClick();
+		AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+		map.get().findViewById(R.id.btnBack).performClick();
+		map.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(40));
+		assertSame(progress, ShadowAlertDialog.getLatestAlertDialog());
 	}
 }
