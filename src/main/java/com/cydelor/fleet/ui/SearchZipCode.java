@@ -251,11 +251,14 @@ public class SearchZipCode extends Activity implements AdapterView.OnItemSelecte
 				Log.i("url", url);
 			}
 
+			// Each search starts from 0,0, so a failed or empty lookup never reuses the point of
+			// an earlier search.
+			mlatiti = 0;
+			mlongti = 0;
 			try {
 				Log.i("url", url);
 				// sendRequest returns null on any failure, so toString throws here; the catch
-				// below logs it. mlatiti and mlongti then keep their earlier values, starting at
-				// 0.
+				// below logs it. mlatiti and mlongti then stay 0, far from every station.
 				JSONTokener token = new JSONTokener(sendRequest(url)
 						.toString());
 

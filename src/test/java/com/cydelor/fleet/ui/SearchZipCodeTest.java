@@ -102,6 +102,13 @@ public class SearchZipCodeTest {
 	}
 
 	@Test
+	public void zipTheGeocoderCannotFindAfterASearchOpensNoLocationFound() throws Exception {
+		Activity search = openSearch();
+		assertTrue(search(search, "20001", "", "DC") instanceof ListOfAddress);
+		assertTrue(search(search, "00000", "", "DC") instanceof NoLocationFound);
+	}
+
+	@Test
 	public void backClosesTheScreen() {
 		Activity search = openSearch();
 		search.findViewById(R.id.btnBack).performClick();
