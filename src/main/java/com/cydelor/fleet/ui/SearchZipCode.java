@@ -209,6 +209,8 @@ public class SearchZipCode extends Activity implements AdapterView.OnItemSelecte
 			return sb.toString();
 		} catch (Exception e) {
 			Log.e("error","error");
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		// Null means the request or read failed; callers must handle it.
 		return null;
@@ -238,7 +240,7 @@ public class SearchZipCode extends Activity implements AdapterView.OnItemSelecte
 			if(params.length >= 2){
 				String city = params[0];
 				String state = params[1];
-				if (city != null) {
+				if (city != null && city.length() > 0) {
 					 url = String.format(getString(R.string.geo_code_url), Uri.encode(city),state);
 				}else {
 					url = String.format(getString(R.string.geo_code_url2),state);
