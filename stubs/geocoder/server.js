@@ -1,8 +1,8 @@
 // Stand-in for the geocoding server that the strings geo_code_url and geo_code_url2 name, which
 // can't be had here. It listens on 127.0.0.1:8765 and answers /geocode/json?address=... (GET or
 // POST) with {"results":[{"geometry":{"location":{"lat":..,"lng":..}}}]}, looked up in the zipcodes
-// package: a zip gives its coordinates, "city,ST" the mean of that city's zips, "ST" or ",ST" the
-// mean of the state's zips; an address that matches nothing gives empty results.
+// package: a zip gives its coordinates, "city,ST" the mean of that city's zips, "ST" the mean of
+// the state's zips; an address that matches nothing gives empty results.
 const http = require('http');
 const zipcodes = require('zipcodes');
 
@@ -14,7 +14,7 @@ function places(address) {
   }
   const city = address.slice(0, comma).trim();
   const state = address.slice(comma + 1).trim();
-  return city ? zipcodes.lookupByName(city, state) : zipcodes.lookupByState(state);
+  return zipcodes.lookupByName(city, state);
 }
 
 function geocode(address) {
