@@ -87,7 +87,7 @@ public class Gmap extends MapActivity {
 			selectedFuelStation = FleetCards.selectedFuelStations.get(value);
 			try {
 				mLatitude = selectedFuelStation.getmLatitude();
-			    mLongitude = selectedFuelStation.getMlongitude();
+			    mLongitude = selectedFuelStation.getmLongitude();
 
 			    
 				addy = selectedFuelStation.getmAddress();

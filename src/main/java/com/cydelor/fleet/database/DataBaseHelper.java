@@ -165,7 +165,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 		    // getDouble returns 0.0 for a NULL latitude or longitude, which would place the
 		    // station at 0,0.
 		    fuelstation.setmLatitude(cursor.getDouble(8));
-		    fuelstation.setMlongitude(cursor.getDouble(9));
+		    fuelstation.setmLongitude(cursor.getDouble(9));
 		    fuelstation.setIs_prod_nrlm(cursor.getString(10));
 		    fuelstation.setIs_prod_unl(cursor.getString(11));
 		    fuelstation.setIs_prod_mid(cursor.getString(12));
@@ -211,7 +211,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			    fuelstation.setmZip(cursor.getString(6));
 			    fuelstation.setmPhone(cursor.getString(7));
 			    fuelstation.setmLatitude(cursor.getDouble(8));
-			    fuelstation.setMlongitude(cursor.getDouble(9));
+			    fuelstation.setmLongitude(cursor.getDouble(9));
 			    fuelstation.setIs_prod_nrlm(cursor.getString(10));
 			    fuelstation.setIs_prod_unl(cursor.getString(11));
 			    fuelstation.setIs_prod_mid(cursor.getString(12));
@@ -258,7 +258,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 			    fuelstation.setmZip(cursor.getString(6));
 			    fuelstation.setmPhone(cursor.getString(7));
 			    fuelstation.setmLatitude(cursor.getDouble(8));
-			    fuelstation.setMlongitude(cursor.getDouble(9));
+			    fuelstation.setmLongitude(cursor.getDouble(9));
 			    fuelstation.setIs_prod_nrlm(cursor.getString(10));
 			    fuelstation.setIs_prod_unl(cursor.getString(11));
 			    fuelstation.setIs_prod_mid(cursor.getString(12));

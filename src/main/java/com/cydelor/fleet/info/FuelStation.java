@@ -16,7 +16,7 @@ public class FuelStation
 	  private String mState;
 	  private String mZip;
 	  private double mLatitude;
-	  private double mlongitude;
+	  private double mLongitude;
 	  private String mPhone;
 
 	  private String is_prod_nrlm;
@@ -34,7 +34,7 @@ public class FuelStation
 	 * The phone and the nrlm, unl, mid, snl and ulsd flags are not parameters here, so they stay
 	 * null until their setters run.
 	 */
-	public FuelStation(String is_prod_bio, String is_prod_def, String mBrand, String mAddress, String mCity, String mState, String mZip, double mLatitude,double mlongitude)
+	public FuelStation(String is_prod_bio, String is_prod_def, String mBrand, String mAddress, String mCity, String mState, String mZip, double mLatitude,double mLongitude)
  	{
   	    this.mBrand = mBrand;
   	    this.mAddress = mAddress;
@@ -42,7 +42,7 @@ public class FuelStation
   	    this.mState = mState;
   	    this.mZip = mZip;
   	    this.mLatitude = mLatitude;
-  	    this.mlongitude = mlongitude;
+  	    this.mLongitude = mLongitude;
   	    this.is_prod_def = is_prod_def;
   	    this.is_prod_bio = is_prod_bio;
 
@@ -96,15 +96,11 @@ public class FuelStation
 		// Any double is stored as given; no range check is made on latitude or longitude.
 		this.mLatitude = mLatitude;
 	}
-	/**
-	 * The getter and setter names differ in case from the other accessors but read and write the
-	 * same mlongitude field.
-	 */
-	public double getMlongitude() {
-		return mlongitude;
+	public double getmLongitude() {
+		return mLongitude;
 	}
-	public void setMlongitude(double mlongitude) {
-		this.mlongitude = mlongitude;
+	public void setmLongitude(double mLongitude) {
+		this.mLongitude = mLongitude;
 	}
 	public String getmPhone() {
 		return mPhone;

@@ -335,7 +335,7 @@ public class FleetCards extends Activity {
 				for (int i = 0; i < allFuelStations.size(); i++) {
 					FuelStation station = allFuelStations.get(i);
 					double di = Distance.getDistance(mlatiti, mlongti,
-							station.getmLatitude(), station.getMlongitude());
+							station.getmLatitude(), station.getmLongitude());
 
 					// Only stations within 200 of the fix are kept; the unit is whatever
 					// Distance.getDistance returns.

@@ -297,7 +297,7 @@ public class SearchZipCode extends Activity implements AdapterView.OnItemSelecte
 			boolean exists=false;
 			for (int i=0; i < allFuelStations.size(); i++) {
 				FuelStation fuelStation = allFuelStations.get(i);
-				double di = Distance.getDistance(mlatiti, mlongti, fuelStation.getmLatitude(), fuelStation.getMlongitude());
+				double di = Distance.getDistance(mlatiti, mlongti, fuelStation.getmLatitude(), fuelStation.getmLongitude());
 				// Only stations within 200 of the geocoded point are kept, as measured by
 				// Distance.getDistance.
 				if (di<=200) {

@@ -37,7 +37,7 @@ public class DataBaseHelperTest {
 		FuelStation first = all.get(0);
 		assertEquals("Capitol Fleet Fuel", first.getmBrand());
 		assertEquals(38.9122, first.getmLatitude(), 1e-9);
-		assertEquals(-77.0177, first.getMlongitude(), 1e-9);
+		assertEquals(-77.0177, first.getmLongitude(), 1e-9);
 		assertEquals("1", first.getIs_prod_nrlm());
 		assertEquals("1", first.getIs_prod_ulsd());
 	}

@@ -50,7 +50,7 @@ public class SearchZipCodeTest {
 	private static void assertNearestFirst(double lat, double lng) {
 		double last = 0;
 		for (FuelStation station : FleetCards.selectedFuelStations) {
-			double distance = Distance.getDistance(lat, lng, station.getmLatitude(), station.getMlongitude());
+			double distance = Distance.getDistance(lat, lng, station.getmLatitude(), station.getmLongitude());
 			assertTrue(distance >= last && distance <= 200);
 			last = distance;
 		}
@@ -71,7 +71,7 @@ public class SearchZipCodeTest {
 		assertTrue(list instanceof ListOfAddress);
 		assertEquals("Silver Spring Fleet", FleetCards.selectedFuelStations.get(0).getmBrand());
 		assertNearestFirst(FleetCards.selectedFuelStations.get(0).getmLatitude(),
-				FleetCards.selectedFuelStations.get(0).getMlongitude());
+				FleetCards.selectedFuelStations.get(0).getmLongitude());
 	}
 
 	@Test

@@ -39,7 +39,7 @@ public class StationsNearMeTest {
 		assertEquals(5, FleetCards.selectedFuelStations.size());
 		double last = 0;
 		for (FuelStation station : FleetCards.selectedFuelStations) {
-			double distance = Distance.getDistance(38.9, -77.03, station.getmLatitude(), station.getMlongitude());
+			double distance = Distance.getDistance(38.9, -77.03, station.getmLatitude(), station.getmLongitude());
 			assertTrue(distance >= last);
 			last = distance;
 		}
