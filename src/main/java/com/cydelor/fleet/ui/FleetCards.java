@@ -51,8 +51,8 @@ public class FleetCards extends Activity {
 	private LocationListener locationListener;
 	private LocationListener locationListener2;
 
-	private double mlongti;
-	private double mlatiti;
+	private double mLongitude;
+	private double mLatitude;
 
 	private Button btnByLocation;
 
@@ -290,8 +290,8 @@ public class FleetCards extends Activity {
 
 		@Override
 		public void onLocationChanged(Location loc) {
-			mlongti = loc.getLongitude();
-			mlatiti = loc.getLatitude();
+			mLongitude = loc.getLongitude();
+			mLatitude = loc.getLatitude();
 			// only the first fix starts the search
 			if (getListOfStations) {
 				getListOfStations = false;
@@ -334,7 +334,7 @@ public class FleetCards extends Activity {
 				boolean exists = false;
 				for (int i = 0; i < allFuelStations.size(); i++) {
 					FuelStation station = allFuelStations.get(i);
-					double di = Distance.getDistance(mlatiti, mlongti,
+					double di = Distance.getDistance(mLatitude, mLongitude,
 							station.getmLatitude(), station.getmLongitude());
 
 					// Only stations within 200 of the fix are kept; the unit is whatever

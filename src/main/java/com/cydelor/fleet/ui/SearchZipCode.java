@@ -59,8 +59,8 @@ public class SearchZipCode extends Activity implements AdapterView.OnItemSelecte
 	private boolean isFirstTime = true;
 	private boolean doIT = true;
 	private Vector<FuelStation> allFuelStations;
-	private double mlatiti;
-	private double mlongti;
+	private double mLatitude;
+	private double mLongitude;
 	private static final String tag = "FleetFuel";
 	private Button btnSearch;
 	private Button btnBack;
@@ -255,12 +255,12 @@ public class SearchZipCode extends Activity implements AdapterView.OnItemSelecte
 
 			// Each search starts from 0,0, so a failed or empty lookup never reuses the point of
 			// an earlier search.
-			mlatiti = 0;
-			mlongti = 0;
+			mLatitude = 0;
+			mLongitude = 0;
 			try {
 				Log.i("url", url);
 				// sendRequest returns null on any failure, so toString throws here; the catch
-				// below logs it. mlatiti and mlongti then stay 0, far from every station.
+				// below logs it. mLatitude and mLongitude then stay 0, far from every station.
 				JSONTokener token = new JSONTokener(sendRequest(url)
 						.toString());
 
@@ -272,10 +272,8 @@ public class SearchZipCode extends Activity implements AdapterView.OnItemSelecte
 					JSONObject obs = (JSONObject) aa.get(i1);
 					JSONObject geo = (JSONObject) obs.get("geometry");
 					JSONObject location = (JSONObject) geo.get("location");
-					double mLatitude = location.getDouble("lat");
-					mlatiti = mLatitude;
-					double mLongitude = location.getDouble("lng");
-					mlongti = mLongitude;
+					mLatitude = location.getDouble("lat");
+					mLongitude = location.getDouble("lng");
 				}
 			} catch (JSONException e) {
 				Log.e(SearchZipCode.tag, e.toString());
@@ -297,7 +295,7 @@ public class SearchZipCode extends Activity implements AdapterView.OnItemSelecte
 			boolean exists=false;
 			for (int i=0; i < allFuelStations.size(); i++) {
 				FuelStation fuelStation = allFuelStations.get(i);
-				double di = Distance.getDistance(mlatiti, mlongti, fuelStation.getmLatitude(), fuelStation.getmLongitude());
+				double di = Distance.getDistance(mLatitude, mLongitude, fuelStation.getmLatitude(), fuelStation.getmLongitude());
 				// Only stations within 200 of the geocoded point are kept, as measured by
 				// Distance.getDistance.
 				if (di<=200) {
