@@ -265,12 +265,12 @@ public class SearchZipCode extends Activity implements AdapterView.OnItemSelecte
 						.toString());
 
 				JSONObject finalResult = new JSONObject(token);
-				JSONArray aa = (JSONArray) finalResult.get("results");
+				JSONArray results = (JSONArray) finalResult.get("results");
 				// Each result overwrites the coordinates, so when several matches come back the
 				// last one is used.
-				for (int i1 = 0; i1 < aa.length(); i1++) {
-					JSONObject obs = (JSONObject) aa.get(i1);
-					JSONObject geo = (JSONObject) obs.get("geometry");
+				for (int i = 0; i < results.length(); i++) {
+					JSONObject result = (JSONObject) results.get(i);
+					JSONObject geo = (JSONObject) result.get("geometry");
 					JSONObject location = (JSONObject) geo.get("location");
 					mLatitude = location.getDouble("lat");
 					mLongitude = location.getDouble("lng");
