@@ -308,7 +308,6 @@ public class SearchZipCode extends Activity implements AdapterView.OnItemSelecte
 						currdi=di;
 					}
 					exists= true;
-					FuelStation fs = allFuelStations.get(i);
 					// With a fuel-type box checked, a station must also match the selected state
 					// or the entered zip. With neither box checked, distance alone decides.
 					if (def_checkbox.isChecked()) {
@@ -316,20 +315,20 @@ public class SearchZipCode extends Activity implements AdapterView.OnItemSelecte
 						if (bio_checkbox.isChecked()) {
 							System.out.println("W O R K I N G::::::  bio_checkbox2");
 							// search for both
-							if (fs.getmState().equals(selectedState) || fs.getmZip().equals(zipCode) ){
+							if (fuelStation.getmState().equals(selectedState) || fuelStation.getmZip().equals(zipCode) ){
 								System.out.println("W O R K I N G:::def_checkbox 3");
 								// Both flags must be the string "1" when both boxes are checked.
-								if (fs.getis_prod_bio().equals("1") && fs.getis_prod_def().equals("1")) {
-									// Add fs to list
+								if (fuelStation.getis_prod_bio().equals("1") && fuelStation.getis_prod_def().equals("1")) {
+									// Add fuelStation to list
 									closeFuelStations.put(i, di);
 								}
 							}
 						}else {
 							System.out.println("W O R K I N G::::::1");
-							if (fs.getis_prod_def().equals("1")) {
+							if (fuelStation.getis_prod_def().equals("1")) {
 								System.out.println("W O R K I N G::::::2");
-								if (fs.getmState().equals(selectedState) || fs.getmZip().equals(zipCode) ){
-									System.out.println("W O R K I N G::::::3"+fs.getmZip().equals(zipCode)+":::"+fs.getmState().equals(selectedState));
+								if (fuelStation.getmState().equals(selectedState) || fuelStation.getmZip().equals(zipCode) ){
+									System.out.println("W O R K I N G::::::3"+fuelStation.getmZip().equals(zipCode)+":::"+fuelStation.getmState().equals(selectedState));
 									closeFuelStations.put(i, di);
 								}
 							}
@@ -337,9 +336,9 @@ public class SearchZipCode extends Activity implements AdapterView.OnItemSelecte
 					} else {
 						if (bio_checkbox.isChecked()) {
 							System.out.println("W O R K I N G::::bio_checkbox 1");
-							if (fs.getis_prod_bio().equals("1")) {
+							if (fuelStation.getis_prod_bio().equals("1")) {
 								System.out.println("W O R K I N G::::bio_checkbox 2");
-								if (fs.getmState().equals(selectedState) || fs.getmZip().equals(zipCode) ){
+								if (fuelStation.getmState().equals(selectedState) || fuelStation.getmZip().equals(zipCode) ){
 									System.out.println("W O R K I N G::::bio_checkbox 3");
 									closeFuelStations.put(i, di);
 								}
