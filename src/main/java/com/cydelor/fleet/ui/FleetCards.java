@@ -211,8 +211,10 @@ public class FleetCards extends Activity {
 		if (manager.isProviderEnabled(LocationManager.GPS_PROVIDER) == false) {
 			buildAlertMessageNoGps();
 
-		} else if ((connec.getNetworkInfo(0) != null && connec.getNetworkInfo(0).isConnectedOrConnecting())
-				|| (connec.getNetworkInfo(1) != null && connec.getNetworkInfo(1).isConnectedOrConnecting())) {
+		} else if ((connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null
+				&& connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnectedOrConnecting())
+				|| (connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null
+				&& connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting())) {
 			mProgressDialog = ProgressDialog.show(this, "",
 					"Loading locations...");
 			mProgressDialog.setCancelable(true);
