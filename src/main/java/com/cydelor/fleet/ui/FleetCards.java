@@ -106,23 +106,23 @@ public class FleetCards extends Activity {
 
 		new DataBaseHelper(this);
 
-		DataBaseHelper myDbHelper2 = new DataBaseHelper(this);
+		DataBaseHelper myDbHelper = new DataBaseHelper(this);
 		try {
 			// The Error ends the app if the database cannot be created, because no search can run
 			// without the station list.
-			myDbHelper2.createDataBase();
+			myDbHelper.createDataBase();
 		} catch (IOException ioe) {
 			throw new Error("Unable to create database");
 		}
 		// open databases before reading it
 		try {
-			myDbHelper2.openDataBase();
-			allFuelStations = myDbHelper2.getAllFuelStation();
+			myDbHelper.openDataBase();
+			allFuelStations = myDbHelper.getAllFuelStation();
 		} catch (SQLException sqle) {
 			throw sqle;
 		}
 
-		myDbHelper2.close();
+		myDbHelper.close();
 
 		res = getResources();
 		textString = res.getString(R.string.license_text);
