@@ -12,13 +12,13 @@ import com.calvelix.fuelfinder.R;
 
 public class NoLocationFound extends Activity {
 
-	TextView tt;
+	TextView lblPhone;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.nosearchresult);
 
-		this.tt = (TextView) findViewById(R.id.lbl3);
+		this.lblPhone = (TextView) findViewById(R.id.lbl3);
 
 		ImageButton btnBack = (ImageButton) findViewById(R.id.btnBack);
 
@@ -32,7 +32,7 @@ public class NoLocationFound extends Activity {
 			}
 		});
 
-		tt.setOnClickListener(new View.OnClickListener() {
+		lblPhone.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				try {
 					// The number is dialled through ACTION_VIEW with a tel: URI, which shows it to
