@@ -61,7 +61,7 @@ public class Gmap extends MapActivity {
      * Gives GPS and network 40 seconds to report a location before the activity gives up and tells
      * the user. Each tick is 1 second, but onTick does nothing, so only onFinish matters.
      */
-    private Timer1 counter = new Timer1(40000, 1000); // Indicates how long to wait
+    private FixTimer counter = new FixTimer(40000, 1000); // Indicates how long to wait
                                                       // between each "tick"
     
     private Button btnCall;
@@ -287,8 +287,8 @@ public class Gmap extends MapActivity {
 
     }
 
-    public class Timer1 extends CountDownTimer {
-	public Timer1(long millisInFuture, long countDownInterval) {
+    public class FixTimer extends CountDownTimer {
+	public FixTimer(long millisInFuture, long countDownInterval) {
 	    super(millisInFuture, countDownInterval);
 	}
 
