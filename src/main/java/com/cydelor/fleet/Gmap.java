@@ -132,8 +132,8 @@ public class Gmap extends MapActivity {
 
 		        // A minimum time of 0 and distance of 0 ask for every update. The first fix from
 		        // either provider is enough.
-		        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, (float) 0.0, locationListener);
-		        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, (float) 0.0, locationListener2);
+		        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
+		        locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListener2);
 		    }
 		});
 		
